@@ -1,0 +1,5 @@
+// Stand-in for an ENOX framework type that the plug-in only names.
+package com.lanvebex.enox.common.services.itf.def;
+
+public interface IENOXMultipleBinderId {
+}
