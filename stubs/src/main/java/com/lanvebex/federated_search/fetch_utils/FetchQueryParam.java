@@ -1,17 +1,15 @@
-// Stand-in for the federated search fetch query, written from its callers.
+// Stand-in for the federated search fetch query, written from its callers. The label and the
+// synthesis flag are taken and not kept: the stand-in fetch does not use them.
 package com.lanvebex.federated_search.fetch_utils;
 
 import java.util.List;
 
 public class FetchQueryParam {
 
-	private String label;
 	private List<String> selectPredicate;
-	private boolean withSynthesis;
 	private List<String> resourceID;
 
 	public void setLabel(String iLabel) {
-		label = iLabel;
 	}
 
 	public void setSelectPredicate(List<String> iSelectPredicate) {
@@ -23,7 +21,6 @@ public class FetchQueryParam {
 	}
 
 	public void setWithSynthesis(boolean iWithSynthesis) {
-		withSynthesis = iWithSynthesis;
 	}
 
 	public void setResourceID(List<String> iResourceID) {
