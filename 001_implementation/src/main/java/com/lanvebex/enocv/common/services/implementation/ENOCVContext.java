@@ -101,7 +101,7 @@ public class ENOCVContext implements IENOXContext {
 	@Override
 	public void startTransaction(Boolean iIsReadTransaction, Map<String, Object> iTransactionParameters)
 			throws Exception {
-		boolean isWriteTransaction = true;
+		boolean isWriteTransaction = !Boolean.TRUE.equals(iIsReadTransaction);
 		try {
 			// Parameters and collected errors belong to one transaction and are cleared here, even
 			// if the start that follows fails.

@@ -229,9 +229,9 @@ public class ENOCVNavigationServices implements IENOXNavigationServices {
                    result.put(mapUUID2PIDs.get(pObjectId), pComponentProperties);
                }
            } catch (Exception pException){
-               // A failed chunk is only traced and the loop moves on, so the returned map can lack
-               // every object of that chunk, or hold only the hits handled before the failure.
+               // A failed chunk is traced and rethrown, so no map that lacks its objects is returned.
                xLogger.trace("WARNING: Failed to run on CVFetch: "+pException.getMessage());
+               throw pException;
            }
            pMinIndex = pMaxIndex;
        }

@@ -2,7 +2,6 @@ package com.lanvebex.enocv.navigation.services.impl.v1;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanvebex.enocv.common.services.implementation.ENOCVContext;
 import com.lanvebex.enox.common.services.itf.def.IENOXObjectId;
@@ -83,11 +82,11 @@ class ENOCVNavigationServicesTest {
 	}
 
 	@Test
-	void contextNeverOpenedGivesEmptyResult() throws Exception {
+	void failedFetchThrows() throws Exception {
 		objects.put("ROOT", Map.of("revision", "A"));
 		ENOCVContext lContext = new ENOCVContext();
 		lContext.init(new Context(objects), new HashMap<>());
-		assertTrue(services.getENOXProperties(lContext, List.of(List.of(id("ROOT"))), null, null, intended("Revision"))
-				.isEmpty());
+		assertThrows(Exception.class,
+				() -> services.getENOXProperties(lContext, List.of(List.of(id("ROOT"))), null, null, intended("Revision")));
 	}
 }
