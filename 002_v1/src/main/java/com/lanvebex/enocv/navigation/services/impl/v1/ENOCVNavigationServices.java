@@ -214,7 +214,7 @@ public class ENOCVNavigationServices implements IENOXNavigationServices {
                    // reuses the id of the hit before it.
                    pObjectId = null;
                    Map<String, Object> pComponentProperties= new HashMap<>();
-                   for (JSONHit. HitAttribute pAttr : pFetchRes.attributes){
+                   for (JSONHit.HitAttribute pAttr : pFetchRes.attributes){
                        if(pAttr.getName().equals("resourceid"))
                            pObjectId = pAttr.getValue();
                        // Only hit attributes of format "attribute" are kept, keyed by their
